@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.Log;
 import android.widget.Toast;
 
 /**
@@ -15,6 +16,8 @@ public class Utils {
     public static final String PLATFORM = "android";
     public static final String TAG = "WHACKY_MOLE";
     public static final String VERSION = "1.0";
+    /** Address of the world scores server: the stand-in in stubs/, on this machine. */
+    public static String SCORES_SERVER = "http://localhost:8642";
     
     BitmapFactory.Options bmpOpts = new BitmapFactory.Options();
 
@@ -28,7 +31,9 @@ public class Utils {
         return Bitmap.createScaledBitmap(b, width, height, true);
     }
     
-    public static void error(String err) {}
+    public static void error(String err) {
+        Log.e(TAG, err);
+    }
     
     /**
      * Every value other than 0 to 2, including negatives, maps to "nightmare".

@@ -600,8 +600,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
           // Inverse of the drawing layout: x gives row and y gives col. With 120-pixel tiles and
           // topLeftDY 160, a touch at (130, 300) gives row 1, col 1, index 5, which is the tile
           // drawn at (120, 280).
-          int row = (int) ((x - topLeftDX) / imageWidth);
-          int col = (int) ((y - topLeftDY) / imageHeight);
+          int row = (int) Math.floor((x - topLeftDX) / imageWidth);
+          int col = (int) Math.floor((y - topLeftDY) / imageHeight);
           int moleHoleIndex = holesPerRow * row + col;
 
           // ignore touches outside the grid of holes

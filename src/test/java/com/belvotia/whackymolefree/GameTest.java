@@ -94,25 +94,20 @@ public class GameTest {
     @Test
     public void everyFifthHitInARowEarnsAStreakBonus() {
         startRound("classic", GameView.GameThread.DIFFICULTY_HARD);
-        int hits = 0;
-        while (hits < 5) {
-            hits += hitNewMoles();
-        }
+        int hits = hitMoles(5);
         assertEquals(200 * hits + 500, thread.getScore(), 0);
 
         // Past a streak of 40 the bonus stays at 4000.
         double before = thread.getScore();
         view.mStreak = 44;
-        while (hitNewMoles() == 0) {
-        }
+        hitMoles(1);
         assertTrue(thread.getScore() >= before + 200 + 4000);
     }
 
     @Test
     public void aMoleThatGetsAwayEndsTheStreak() {
         startRound("classic", GameView.GameThread.DIFFICULTY_HARD);
-        while (hitNewMoles() == 0) {
-        }
+        hitMoles(1);
         assertTrue(view.mStreak > 0);
         long end = System.currentTimeMillis() + 4000;
         while (view.mStreak > 0 && System.currentTimeMillis() < end) {
@@ -151,8 +146,7 @@ public class GameTest {
     @Test
     public void endOfTheClockLeadsToGameOver() throws Exception {
         startRound("endurance", GameView.GameThread.DIFFICULTY_NIGHTMARE);
-        while (hitNewMoles() == 0) {
-        }
+        hitMoles(1);
         double score = thread.getScore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals(GameView.GameThread.RUNNING, thread.getStatus());
@@ -231,22 +225,29 @@ public class GameTest {
         return -1;
     }
 
-    /** Draws one frame and taps each mole that has just come up; returns how many. */
-    private int hitNewMoles() {
+    /** Draws frames and taps each mole as it comes up, until at least n are hit; returns how many. */
+    private int hitMoles(int n) {
+        int hits = 0;
+        long end = System.currentTimeMillis() + 10000;
         Bitmap before = lastFrame == null ? frame() : lastFrame;
-        Bitmap now = frame();
-        List<Integer> fresh = new ArrayList<Integer>();
-        for (int t = 0; t < holesPerRow * holesPerRow; t++) {
-            int was = colourAt(before, t);
-            if (colourAt(now, t) == colour(R.drawable.poking_out_image)
-                    && (was == colour(R.drawable.hole_image) || was == colour(R.drawable.dead_mole_image))) {
-                fresh.add(t);
+        while (hits < n) {
+            assertTrue("too few moles came up", System.currentTimeMillis() < end);
+            Bitmap now = frame();
+            List<Integer> fresh = new ArrayList<Integer>();
+            for (int t = 0; t < holesPerRow * holesPerRow; t++) {
+                int was = colourAt(before, t);
+                if (colourAt(now, t) == colour(R.drawable.poking_out_image)
+                        && (was == colour(R.drawable.hole_image) || was == colour(R.drawable.dead_mole_image))) {
+                    fresh.add(t);
+                }
             }
+            for (int t : fresh) {
+                tap(t);
+            }
+            hits += fresh.size();
+            before = now;
         }
-        for (int t : fresh) {
-            tap(t);
-        }
-        return fresh.size();
+        return hits;
     }
 
     private void tap(int t) {

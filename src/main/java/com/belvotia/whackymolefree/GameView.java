@@ -100,6 +100,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
      * used.
      */
     public void surfaceCreated(SurfaceHolder holder) {
+      // A thread starts only once. When the surface comes back after the player left, a new thread
+      // plays a new round with the same mode, difficulty and screen size.
+      if (thread.getState() != Thread.State.NEW) {
+        GameThread left = thread;
+        thread = new GameThread(holder, mContext);
+        thread.setMode(left.mMode);
+        thread.setDifficulty(left.mDifficulty);
+        thread.setSurfaceSize(left.screenWidth, left.screenHeight);
+        mMolesKilled = 0;
+        mStreak = 0;
+        mRun = true;
+      }
       // doStart sets up the grid, the moles and the countdown before the drawing loop begins.
       thread.doStart();
       thread.start();
@@ -113,8 +125,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     public void surfaceDestroyed(SurfaceHolder holder) {
       boolean retry = true;
       // Clear the flag first so run() leaves its loop, then block until it has ended. The retry
-      // keeps an interrupt from letting this return while the thread may still draw.
+      // keeps an interrupt from letting this return while the thread may still draw. The round's
+      // clock stops too; surfaceCreated starts a new round.
       thread.setRunning(false);
+      thread.timer.cancel();
 
       while (retry) {
         try {
@@ -194,6 +208,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
       private long startTime;
       private long activityEndTime;
       private long timeRemaining;
+      private CountDownTimer timer;
 
       /**
        * Milliseconds the "Game over!" overlay stays up before run() opens GameOver.
@@ -318,7 +333,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
           // Built on the thread calling doStart. onTick and onFinish run on that thread's looper,
           // not on the drawing thread.
-          final CountDownTimer t = new CountDownTimer(gameTime, 1000) {
+          timer = new CountDownTimer(gameTime, 1000) {
             public void onFinish() {
               timeRemaining = 0;
               mStatus = GAME_OVER;
@@ -331,7 +346,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             }
           };
 
-          t.start();
+          timer.start();
         }
       }
 

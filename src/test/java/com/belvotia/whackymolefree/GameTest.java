@@ -164,6 +164,26 @@ public class GameTest {
         assertTrue(game.isFinishing());
     }
 
+    @Test
+    public void comingBackToTheGameStartsANewRoundAndStopsTheOldClock() {
+        startRound("classic", GameView.GameThread.DIFFICULTY_EASY);
+        hitMoles(1);
+        GameView.GameThread left = thread;
+        view.surfaceDestroyed(shadowOf(view).getFakeSurfaceHolder());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+
+        view.surfaceCreated(shadowOf(view).getFakeSurfaceHolder());
+        thread = view.getThread();
+        assertTrue(thread.isAlive());
+        assertEquals(0, thread.getScore(), 0);
+        assertGrid(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        assertEquals(GameView.GameThread.RUNNING, left.getStatus());
+        assertEquals(GameView.GameThread.RUNNING, thread.getStatus());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(GameView.GameThread.GAME_OVER, thread.getStatus());
+    }
+
     /** Draws the menu, taps the first button of its button row and returns the activity it starts. */
     private Intent tapAndFollow(Activity activity, int viewId, int topDrawable, int x) {
         View menuView = activity.findViewById(viewId);

@@ -160,6 +160,8 @@ public class GameOver extends Activity {
     // Back returns to the main menu instead of the screen below this one. super still receives the
     // key afterwards.
     if (keycode == KeyEvent.KEYCODE_BACK) {
+      db.close();
+
       Intent intent = new Intent(this, MainMenu.class);
       // clear the back stack
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -527,16 +527,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 }
               }
 
-              int[] moleHoles = new int[numMoles];
+              Integer[] moleHoles = new Integer[numMoles];
 
               for (int i = 0; i < numMoles; i++) {
-                // Pick again while the chosen hole still shows an unpoked mole.
+                // Pick again while the chosen hole still shows an unpoked mole, or was already
+                // picked for this spawn.
                 do {
                   // find the next empty hole
                   moleHoles[i] = random.nextInt(this.numHoles);
-                } while (!moleAnimations[moleHoles[i]].isDone() &&
-                          !moleAnimations[moleHoles[i]].isPoked() &&
-                          !Arrays.asList(new int[][] { moleHoles }).contains(moleHoles[i]));
+                } while ((!moleAnimations[moleHoles[i]].isDone() &&
+                          !moleAnimations[moleHoles[i]].isPoked()) ||
+                          Arrays.asList(moleHoles).subList(0, i).contains(moleHoles[i]));
               }
 
               for (int tile : moleHoles) {
@@ -611,28 +612,31 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
       }
 
       public void handleClick(float x, float y) {
-        if (mStatus == RUNNING) {
-          // Inverse of the drawing layout: x gives row and y gives col. With 120-pixel tiles and
-          // topLeftDY 160, a touch at (130, 300) gives row 1, col 1, index 5, which is the tile
-          // drawn at (120, 280).
-          int row = (int) Math.floor((x - topLeftDX) / imageWidth);
-          int col = (int) Math.floor((y - topLeftDY) / imageHeight);
-          int moleHoleIndex = holesPerRow * row + col;
+        // Taps come on the UI thread; the lock keeps them from mixing with a frame being drawn.
+        synchronized (mSurfaceHolder) {
+          if (mStatus == RUNNING) {
+            // Inverse of the drawing layout: x gives row and y gives col. With 120-pixel tiles and
+            // topLeftDY 160, a touch at (130, 300) gives row 1, col 1, index 5, which is the tile
+            // drawn at (120, 280).
+            int row = (int) Math.floor((x - topLeftDX) / imageWidth);
+            int col = (int) Math.floor((y - topLeftDY) / imageHeight);
+            int moleHoleIndex = holesPerRow * row + col;
 
-          // ignore touches outside the grid of holes
-          if (col >= 0 && col < holesPerRow && moleHoleIndex >= 0 && moleHoleIndex < moleAnimations.length)
-          {
-            if (!moleAnimations[moleHoleIndex].isDone())
+            // ignore touches outside the grid of holes
+            if (col >= 0 && col < holesPerRow && moleHoleIndex >= 0 && moleHoleIndex < moleAnimations.length)
             {
-              // kill the animation
-              moleAnimations[moleHoleIndex].poke();
-            }
+              if (!moleAnimations[moleHoleIndex].isDone())
+              {
+                // kill the animation
+                moleAnimations[moleHoleIndex].poke();
+              }
 
-            // The bonus depends only on the shared mStreak, not on this hole, and each positive
-            // result restarts the bonus display.
-            if (moleAnimations[moleHoleIndex].getStreakBonus() > 0)
-            {
-              setStreakBonusDisplay(moleAnimations[moleHoleIndex].getStreakBonus());
+              // The bonus depends only on the shared mStreak, not on this hole, and each positive
+              // result restarts the bonus display.
+              if (moleAnimations[moleHoleIndex].getStreakBonus() > 0)
+              {
+                setStreakBonusDisplay(moleAnimations[moleHoleIndex].getStreakBonus());
+              }
             }
           }
         }

@@ -167,7 +167,7 @@ public class RankingsListView extends View {
         mEnduranceWidth = (int) Math.ceil(mScreenWidth * enduranceFraction);
         mEasyWidth = (int) Math.ceil(mScreenWidth * easyFraction);
         mMediumWidth = (int) Math.ceil(mScreenWidth * mediumFraction);
-        mHardWidth = (int) (mScreenWidth * hardFraction);
+        mHardWidth = (int) Math.ceil(mScreenWidth * hardFraction);
         mNightmareWidth = (int) Math.ceil(mScreenWidth * nightmareFraction);
         
         // This is the same vertical scale factor the top background received, so button heights

@@ -110,7 +110,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         thread.setSurfaceSize(left.screenWidth, left.screenHeight);
         mMolesKilled = 0;
         mStreak = 0;
-        mRun = true;
+        thread.setRunning(true);
       }
       // doStart sets up the grid, the moles and the countdown before the drawing loop begins.
       thread.doStart();

@@ -65,7 +65,7 @@ public class GameOver extends Activity {
 
       boolean submitOnline = prefs.getBoolean("submitOnline", true);
 
-      CheckBox submitOnlineCheckbox = (CheckBox) findViewById(R.id.submit_internet_checkbox);
+      final CheckBox submitOnlineCheckbox = (CheckBox) findViewById(R.id.submit_internet_checkbox);
       submitOnlineCheckbox.setVisibility(View.VISIBLE);
       submitOnlineCheckbox.setChecked(submitOnline);
       submitOnlineCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -76,9 +76,6 @@ public class GameOver extends Activity {
           editor.commit();
         }
       });
-
-      // A final copy, so the click listener below can read the checkbox.
-      final CheckBox submitOnlineCheckboxHack = submitOnlineCheckbox;
 
       Button submitButton = (Button) findViewById(R.id.submit_button);
       submitButton.setVisibility(View.VISIBLE);
@@ -105,7 +102,7 @@ public class GameOver extends Activity {
             db.addRow(tableName, username, (long)score);
             db.close();
 
-            if (submitOnlineCheckboxHack.isChecked()) {
+            if (submitOnlineCheckbox.isChecked()) {
               SubmitScoresTask submitTask = new SubmitScoresTask(username, score, difficulty, mode);
               submitTask.execute();
             }

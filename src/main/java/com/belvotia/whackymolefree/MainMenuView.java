@@ -77,15 +77,15 @@ public class MainMenuView extends View {
         // Button widths are fractions of the top background's own width, so the three buttons side
         // by side span the screen the way they span that image.
         int totalWidth = mBackgroundTop.getWidth();
-        float classicWidth = (float) mClassicImg.getWidth() / totalWidth;
-        float enduranceWidth = (float) mEnduranceImg.getWidth() / totalWidth;
-        float rankingsWidth = (float) mRankingsImg.getWidth() / totalWidth;
+        float classicFraction = (float) mClassicImg.getWidth() / totalWidth;
+        float enduranceFraction = (float) mEnduranceImg.getWidth() / totalWidth;
+        float rankingsFraction = (float) mRankingsImg.getWidth() / totalWidth;
 
-        mClassicWidth = (int) (classicWidth * mScreenWidth);
+        mClassicWidth = (int) (classicFraction * mScreenWidth);
         // Only this width rounds up; the other two truncate. For example, 0.333 * 480 = 159.84
         // gives 160 here, but 159 for the others.
-        mEnduranceWidth = (int) Math.ceil(enduranceWidth * mScreenWidth);
-        mRankingsWidth = (int) (rankingsWidth * mScreenWidth);
+        mEnduranceWidth = (int) Math.ceil(enduranceFraction * mScreenWidth);
+        mRankingsWidth = (int) (rankingsFraction * mScreenWidth);
 
         // Buttons use the same vertical scale factor as the top background, so the button row
         // keeps its proportion to it.

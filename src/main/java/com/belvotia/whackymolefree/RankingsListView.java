@@ -172,20 +172,20 @@ public class RankingsListView extends View {
         
         // This is the same vertical scale factor the top background received, so button heights
         // match it.
-        float mHeightAdj = (float)(mBackgroundTopHeight) / mBackgroundTop.getHeight();
+        float heightAdj = (float)(mBackgroundTopHeight) / mBackgroundTop.getHeight();
 
-        mSourceButtonHeight = (int) Math.ceil(mLocalImg.getHeight() * mHeightAdj);
-        mModeButtonHeight = (int) Math.ceil(mClassicImg.getHeight() * mHeightAdj);
-        mDifficultyButtonHeight = (int) Math.ceil(mEasyImg.getHeight() * mHeightAdj);
+        mSourceButtonHeight = (int) Math.ceil(mLocalImg.getHeight() * heightAdj);
+        mModeButtonHeight = (int) Math.ceil(mClassicImg.getHeight() * heightAdj);
+        mDifficultyButtonHeight = (int) Math.ceil(mEasyImg.getHeight() * heightAdj);
         // This is the height left after every other band. The tile is scaled to this value plus 1,
         // so it must not drop below 0 or scaling fails.
-        int mTileHeight = mScreenHeight - mBackgroundTopHeight - mSourceButtonHeight - mModeButtonHeight - mDifficultyButtonHeight - mBackgroundBottomHeight;
+        int tileHeight = mScreenHeight - mBackgroundTopHeight - mSourceButtonHeight - mModeButtonHeight - mDifficultyButtonHeight - mBackgroundBottomHeight;
 
         mBackgroundTop = Utils.scaleBmp(mBackgroundTop, mScreenWidth, mBackgroundTopHeight);
         mBackgroundBottom = Utils.scaleBmp(mBackgroundBottom, mScreenWidth, mBackgroundBottomHeight);
         mBackgroundBottomLoading = Utils.scaleBmp(mBackgroundBottomLoading, mScreenWidth, mBackgroundBottomHeight);
         // The tile is wider than the screen, and the part past the right edge is clipped.
-        mBrownTile = Utils.scaleBmp(mBrownTile, mScreenWidth + 20, mTileHeight + 1);
+        mBrownTile = Utils.scaleBmp(mBrownTile, mScreenWidth + 20, tileHeight + 1);
         
         mLocalImg = Utils.scaleBmp(mLocalImg, mLocalWidth, mSourceButtonHeight);
         mWorldImg = Utils.scaleBmp(mWorldImg, mWorldWidth, mSourceButtonHeight);

@@ -157,7 +157,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
        * Defaults are medium and "classic". setDifficulty and setMode must be called before doStart
        * reads them.
        */
-      private int mDifficulty = 1;
+      private int mDifficulty = DIFFICULTY_MEDIUM;
       private int numHoles;
       private String mMode = "classic";
 
